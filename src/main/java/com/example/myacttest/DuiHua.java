@@ -207,8 +207,7 @@ public class DuiHua {
 	}
 
 	public void setWenzi(String text[]) { 
-		// The reveal stops at length-1, not at length.
-		kMax = text.length-1;
+		kMax = text.length;
 		revealCount = 0;
 	}
 

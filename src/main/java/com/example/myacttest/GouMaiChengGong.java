@@ -24,9 +24,9 @@ public class GouMaiChengGong {
 	
 	public void render(Canvas g,Paint paint) { 
 		if(state<2){
+			paint.setColor(0xffffffff);
 			paint.setAlpha(alpha);
 			paint.setTextSize(30);
-			paint.setColor(0xffffffff);
 			g.drawText("领取成功", 340, 440 - offsetY, paint);
 			
 			paint.reset();

@@ -41,8 +41,7 @@ public class SetGame {
 		
 		bkIm = Tools.createBitmapByStream("setgame/back");
 		
-		// Every row starts on. Rows 0, 1 and 3 are then switched off to match the current MC
-		// flags, while row 2 stays on.
+		// Every row starts on, then is switched off to match the current MC flags.
 		isKai = new int[4];
 		for(int i = 0;i<4;i++)
 		{
@@ -58,6 +57,11 @@ public class SetGame {
 		if(!MC.get().isSound)
 		{
 			isKai[1] = 0;
+		}
+		
+		if(!MC.get().isSmallMap)
+		{
+			isKai[2] = 0;
 		}
 		
 		if(!MC.get().isJuchi)

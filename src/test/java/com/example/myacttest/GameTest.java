@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import cn.cmgame.billing.api.GameInterface;
@@ -366,5 +367,39 @@ public class GameTest {
 		assertEquals(expected.bloodMax, u.bloodMax);
 		assertEquals(u.bloodMax, u.blood);
 		assertArrayEquals(expected.skill_short[1], u.skill_short[1]);
+	}
+
+	@Test
+	public void dialogueRevealsTheLastCharacter() {
+		frames(20);
+		assertEquals(mc.dh.says[0].length, mc.dh.revealCount);
+	}
+
+	@Test
+	public void settingsKeepASavedSmallMapOff() {
+		mc.isSmallMap = false;
+		mc.saveAll();
+		Robolectric.buildActivity(MID.class).setup();
+		mc = MC.get();
+		mc.changeCanvas(-1);
+		frames(1);
+		assertFalse(mc.isSmallMap);
+	}
+
+	@Test
+	public void purchaseNoticeFadesOut() {
+		mc.gmcg.goumaiChenggong();
+		frames(8);
+		final int[] drawnAlpha = { -1 };
+		mc.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (text.equals("领取成功")) {
+					drawnAlpha[0] = paint.getAlpha();
+				}
+			}
+		});
+		assertEquals(mc.gmcg.alpha, drawnAlpha[0]);
+		assertTrue(drawnAlpha[0] < 255);
 	}
 }
