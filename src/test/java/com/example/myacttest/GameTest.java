@@ -62,7 +62,7 @@ public class GameTest {
 		tap(400, 400);
 	}
 
-	private void back(int keyCode) {
+	private void press(int keyCode) {
 		assertTrue(mid.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
 	}
 
@@ -281,29 +281,29 @@ public class GameTest {
 	@Test
 	public void backKeyMovesBetweenScreens() {
 		mc.changeCanvas(2);
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		assertEquals(1, mc.canvasIndex);
 		mc.changeCanvas(34);
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		assertEquals(3, mc.canvasIndex);
-		back(KeyEvent.KEYCODE_DPAD_CENTER);
-		back(KeyEvent.KEYCODE_HOME);
+		press(KeyEvent.KEYCODE_DPAD_CENTER);
+		press(KeyEvent.KEYCODE_HOME);
 		assertEquals(3, mc.canvasIndex);
 
 		mc.changeCanvas(20);
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		assertEquals(22, mc.canvasIndex);
 		assertFalse(mc.sound.music[2].isPlaying());
 		assertTrue(mc.sound.menuMusic.isPlaying());
 		mc.npcm.smallCount = 2;
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		assertEquals(20, mc.canvasIndex);
 		assertTrue(mc.sound.music[3].isPlaying());
 		assertFalse(mc.sound.menuMusic.isPlaying());
 		assertEquals(0, mc.zt.backId);
 
 		mc.changeCanvas(22);
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		assertEquals(3, mc.canvasIndex);
 	}
 
@@ -311,14 +311,14 @@ public class GameTest {
 	public void exitCancelKeepsTheGameAndConfirmSavesThenAsksBilling() {
 		mc.changeCanvas(0);
 		mc.users.gold = 77;
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
 		asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertFalse(asked.isShowing());
 		assertEquals(0, mc.canvasIndex);
 		assertEquals(0, saved("gold"));
-		back(KeyEvent.KEYCODE_BACK);
+		press(KeyEvent.KEYCODE_BACK);
 		asked = ShadowAlertDialog.getLatestAlertDialog();
 		asked.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(getMainLooper()).idle();
