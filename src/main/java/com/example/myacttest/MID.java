@@ -168,8 +168,7 @@ public class MID extends Activity {
 		}
 	}
 
-	public void onDestroy() {
-		super.onDestroy();
+	public void exitGame() {
 		GameInterface.exit(this, new GameInterface.GameExitCallback() {
 			public void onConfirmExit() {
 				MID.this.finish();
@@ -269,7 +268,7 @@ public class MID extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								c.saveAll();
-								onDestroy();
+								exitGame();
 							}
 						}).show();
 	}
