@@ -53,7 +53,7 @@ public class DuiHua {
 			paint.setTextSize(25);
 			paint.setColor(0xffffffff);
 			// Rows hold 21 characters at a 25 px pitch. Indices 0 to 20 go on y 390, 21 to 40 on y
-			// 420, and 41 on on y 450. For example, index 25 lands at x 60+4*25 = 160, y 420.
+			// 420, and 41 on at y 450. For example, index 25 lands at x 60+4*25 = 160, y 420.
 			for(int i=0;i<revealCount;i++){
 				if(i>40){
 					g.drawText(says[0][i], 60+(i-41)*25, 450, paint);

@@ -31,7 +31,7 @@ public class Fuhuo {
 		case 1:
 			paint.setAlpha(alpha);
 			g.drawRect(0,0, 800, 480, paint);
-			Tools.paintImage(g, kuangIm,0xff& 201, 0xff& 144, 0, 0, 390, 211, 390, 211, paint);
+			Tools.paintImage(g, kuangIm, 201, 144, 0, 0, 390, 211, 390, 211, paint);
 			paint.setColor(0xffffffff);
 			break;
 		}
