@@ -19,11 +19,11 @@ import zhuangbei.Yifu;
 
 public class MID extends Activity {
 	private MC c;
-	private int oldCanvasCount;
+	private int oldCanvasIndex;
 	private static MID mmid = null;
 	private int musicId;
 	int panduanD;
-	public Object object;
+	public Object touchLock;
 	public final int TIME = 10;
 
 	@Override
@@ -32,7 +32,7 @@ public class MID extends Activity {
 		mmid = this;
 		musicId = -1;
 		c = new MC(this);
-		this.object = new Object();
+		this.touchLock = new Object();
 		noTitle();
 		screenLandscape();
 		fullScreen();
@@ -45,38 +45,38 @@ public class MID extends Activity {
 	}
 
 	public int getOldCanvas() {
-		return oldCanvasCount;
+		return oldCanvasIndex;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		float xLef1 = 0, yLef1 = 0;
+		float x1 = 0, y1 = 0;
 		int touchCount = event.getPointerCount();
 		if (touchCount > 1) {
-			xLef1 = event.getX(1);
-			yLef1 = event.getY(1);
+			x1 = event.getX(1);
+			y1 = event.getY(1);
 		}
-		float xLef0 = event.getX(0);
-		float yLef0 = event.getY(0);
+		float x0 = event.getX(0);
+		float y0 = event.getY(0);
 		if (c.canvasIndex == 20) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				panduanD = 1;
-				c.touchDown(xLef0, yLef0);
+				c.touchDown(x0, y0);
 				break;
 			case MotionEvent.ACTION_UP:
 				panduanD = 0;
-				c.touchUp(xLef0, yLef0);
+				c.touchUp(x0, y0);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				c.touchMove(xLef0, yLef0);
+				c.touchMove(x0, y0);
 				break;
 			case MotionEvent.ACTION_POINTER_2_DOWN:
 				panduanD = 2;
-				c.touchDown(xLef1, yLef1);
+				c.touchDown(x1, y1);
 				break;
 			case MotionEvent.ACTION_POINTER_2_UP:
 				panduanD = 1;
-				c.touchUp(xLef1, yLef1);
+				c.touchUp(x1, y1);
 				break;
 			}
 		} else {
@@ -84,28 +84,28 @@ public class MID extends Activity {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				panduanD = 1;
-				c.touchDown(xLef0, yLef0);
+				c.touchDown(x0, y0);
 				break;
 			case MotionEvent.ACTION_UP:
 				panduanD = 0;
-				c.touchUp(xLef0, yLef0);
+				c.touchUp(x0, y0);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				c.touchMove(xLef0, yLef0);
+				c.touchMove(x0, y0);
 				break;
 			case MotionEvent.ACTION_POINTER_2_DOWN:
 				panduanD = 2;
-				c.touchDown(xLef1, yLef1);
+				c.touchDown(x1, y1);
 				break;
 			case MotionEvent.ACTION_POINTER_2_UP:
-				c.touchUp(xLef1, yLef1);
+				c.touchUp(x1, y1);
 				break;
 			}
 		}
 
-		synchronized (object) {
+		synchronized (touchLock) {
 			try {
-				object.wait(TIME);
+				touchLock.wait(TIME);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -117,7 +117,7 @@ public class MID extends Activity {
 	public void onPause() {
 		super.onPause();
 		if (c.canvasIndex != -11) {
-			oldCanvasCount = c.canvasIndex;
+			oldCanvasIndex = c.canvasIndex;
 			switch (c.canvasIndex) {
 			case -1:
 			case 0:
@@ -251,8 +251,8 @@ public class MID extends Activity {
 	}
 
 	public void exit() {
-		if (oldCanvasCount != 100)
-			oldCanvasCount = c.canvasIndex;
+		if (oldCanvasIndex != 100)
+			oldCanvasIndex = c.canvasIndex;
 		new AlertDialog.Builder(this)
 				.setTitle("游戏退出")
 				.setMessage("确定退出游戏")
