@@ -181,7 +181,7 @@ public class MC extends View {
 			sg.touchUp(x, y);
 			break;
 		case 34:
-			szlb.TouchUp(x, y);
+			szlb.touchUp(x, y);
 			break;
 		case -11:
 			canvasIndex = MID.get().getOldCanvas();

@@ -11,7 +11,7 @@ public class ShiZhuangLibao {
 	Bitmap szIm;
 	Bitmap lingquIm;
 	
-	int s;
+	int state;
 	int px;
 	
 	public ShiZhuangLibao()
@@ -33,20 +33,20 @@ public class ShiZhuangLibao {
 	 */
 	public void upDate()
 	{
-		switch(s)
+		switch(state)
 		{
 		case 0:
 			px+=2;
-			if(px>6)s = 1;
+			if(px>6)state = 1;
 			break;
 		case 1:
 			px-=2;
-			if(px<-3)s = 0;
+			if(px<-3)state = 0;
 			break;
 		}
 	}
 	
-	public void TouchUp(float _x,float _y)
+	public void touchUp(float _x,float _y)
 	{
 		if(_x>620&&_x<732&&_y>10&&_y<138)
 		{
